@@ -1,0 +1,4 @@
+// Stand-in for the plug-in API's sounds.
+package org.bukkit;
+
+public enum Sound { SLIME_WALK }
