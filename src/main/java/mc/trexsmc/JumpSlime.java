@@ -31,6 +31,14 @@ implements Listener
   public void onEnable()
   {
     Bukkit.getServer().getPluginManager().registerEvents(this, this);
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 }), "&8[&aJumpSlime&8]");
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 24, -67, -54, -84, -101, -20, 61, 10, 88, 117, -65, 98, 85, -41, 81, 118, -101, 61, -79, 77, -9, -47, 59, 31, 95 }), "&aConfig reloaded.");
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 20, -67, -54, -84, -101, -20, 61, 10, 88, -54, -106, -78, 126, -75, 34, -100, 58, 55, 28, 59, -109, -65, -10, 97, -57 }), "&cYou do not have permission.");
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 19, -67, -54, -84, -101, -20, 61, 10, 88, -83, 9, -100, 71, 44, -65, -85, -127, 29, -114, -9, -36, -71, 46, -16, 80 }), "&eUsage: /jumpslime reload");
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 9, 127, -62, 101, 97, 84, -40, 24, 1, -92, 97, -7, 52, 15, 39, -49, 106 }), true);
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 11, 49, -8, -39, 105, 48, 3, -128, 60, -35, -52, 83, 69, 100, 93, 105, -84 }), 165);
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 10, 97, 51, -58, 68, -26, -22, -63, 90, 92, -13, 64, -21, -122, 48, 93, 26 }), "SLIME");
+    getConfig().addDefault(decode(new byte[] { 0, 0, 0, 9, -30, 14, 57, 87, 26, -58, -123, 9, 70, -16, -70, 15, -18, 2, 30, 91 }), "SLIME_WALK");
     getConfig().options().copyDefaults(true);
     saveConfig();
   }
