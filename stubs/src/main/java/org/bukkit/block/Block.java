@@ -9,9 +9,11 @@ public class Block {
 
   public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
 
+  String key() { return x + " " + y + " " + z; }
+
   public Block getRelative(BlockFace face) { return new Block(world, x, y + face.modY, z); }
 
-  public int getTypeId() { return world.typeIds.getOrDefault(x + " " + y + " " + z, 0); }
+  public int getTypeId() { return world.typeIds.getOrDefault(key(), 0); }
 
-  public void setTypeId(int typeId) { world.typeIds.put(x + " " + y + " " + z, typeId); }
+  public void setTypeId(int typeId) { world.typeIds.put(key(), typeId); }
 }

@@ -14,6 +14,8 @@ public class JavaPlugin implements CommandExecutor {
   public final Map<String, Command> commands = new HashMap<>();
   FileConfiguration config;
 
+  File configFile() { return new File(dataFolder, "config.yml"); }
+
   public FileConfiguration getConfig() {
     if (config == null) reloadConfig();
     return config;
@@ -21,12 +23,12 @@ public class JavaPlugin implements CommandExecutor {
 
   public void reloadConfig() {
     if (config == null) config = new FileConfiguration();
-    config.load(new File(dataFolder, "config.yml"));
+    config.load(configFile());
   }
 
   public void saveConfig() {
     dataFolder.mkdirs();
-    getConfig().save(new File(dataFolder, "config.yml"));
+    getConfig().save(configFile());
   }
 
   public Command getCommand(String name) { return commands.get(name.toLowerCase()); }
