@@ -76,13 +76,12 @@ implements Listener
           .toString()));
       }
     }
-    // Non-players get a fixed reply and true; players always reach the return false below,
-    // whatever branch ran.
+    // Non-players get a fixed reply; players got theirs above.
     if (!(sender instanceof Player)) {
       sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder(String.valueOf(getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })))).append(decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 })).append(decode(new byte[] { 0, 0, 0, 48, -92, 103, 63, 6, 107, 32, -115, 22, -75, -66, 23, -9, 91, -71, -91, 44, -29, 18, 22, -127, -13, -58, 48, -65, 31, -46, -4, 118, 24, -46, 124, -80, 3, -125, -45, 21, -19, -50, 50, -99, 21, -72, 11, -22, -106, -23, -44, 39 })).toString()));
       return true;
     }
-    return false;
+    return true;
   }
   
   @EventHandler
