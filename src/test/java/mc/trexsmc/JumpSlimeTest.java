@@ -57,6 +57,7 @@ public class JumpSlimeTest {
     String[] denied = run("Alex /jumpslime reload", "Alex /jumpslime");
     assertTrue(denied[0].startsWith("Alex: " + PREFIX) && denied[0].endsWith("\u00a7cYou do not have permission."));
     assertTrue(denied[1].endsWith("\u00a7eUsage: /jumpslime reload"));
+    assertEquals(2, denied.length);
     String[] reloaded = run("Steve /JumpSlime reload", "Steve /jumpslime");
     assertTrue(reloaded[0].startsWith("Steve: " + PREFIX) && reloaded[0].endsWith("\u00a7aEdited reload"));
     assertTrue(reloaded[1].endsWith("\u00a7eEdited usage"));

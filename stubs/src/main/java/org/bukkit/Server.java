@@ -67,7 +67,7 @@ public class Server {
   void command(CommandSender sender, String[] words, int label) {
     Command command = plugin.getCommand(words[label]);
     if (command == null) sender.sendMessage("Unknown command.");
-    else command.executor.onCommand(sender, command, words[label], Arrays.copyOfRange(words, label + 1, words.length));
+    else if (!command.executor.onCommand(sender, command, words[label], Arrays.copyOfRange(words, label + 1, words.length))) sender.sendMessage("/" + words[label]);
   }
 
   public static void main(String[] args) throws Exception {
