@@ -17,7 +17,7 @@ public class Server {
   public final JavaPlugin plugin;
   final World world = new World();
   final Map<String, Player> players = new HashMap<>();
-  final List<Listener> listeners = new ArrayList<>();
+  final Map<Method, Listener> moveHandlers = new LinkedHashMap<>();
   final CommandSender console = new CommandSender() {
     public void sendMessage(String message) { System.out.println("console: " + message); }
 
@@ -37,7 +37,11 @@ public class Server {
 
   public Server getPluginManager() { return this; }
 
-  public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+  public void registerEvents(Listener listener, JavaPlugin plugin) {
+    for (Method method : listener.getClass().getMethods()) {
+      if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerMoveEvent.class) moveHandlers.put(method, listener);
+    }
+  }
 
   public void line(String line) {
     String[] words = line.trim().split(" +");
@@ -48,11 +52,7 @@ public class Server {
         Player player = players.get(words[1]);
         player.getLocation().getBlock().getRelative(BlockFace.DOWN).setTypeId(Integer.parseInt(words[2]));
         PlayerMoveEvent event = new PlayerMoveEvent(player);
-        for (Listener listener : listeners) {
-          for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerMoveEvent.class) method.invoke(listener, event);
-          }
-        }
+        for (Map.Entry<Method, Listener> handler : moveHandlers.entrySet()) handler.getKey().invoke(handler.getValue(), event);
       } else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0])) {
         words[1] = words[1].substring(1);
         command(players.get(words[0]), words, 1);
