@@ -61,24 +61,21 @@ implements Listener
             // disk.
             reloadConfig();
             saveConfig();
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder(String.valueOf(getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })))).append(decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 })).append(getConfig().getString(decode(new byte[] { 0, 0, 0, 24, -67, -54, -84, -101, -20, 61, 10, 88, 117, -65, 98, 85, -41, 81, 118, -101, 61, -79, 77, -9, -47, 59, 31, 95 })))
-                .toString()));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })) + decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 }) + getConfig().getString(decode(new byte[] { 0, 0, 0, 24, -67, -54, -84, -101, -20, 61, 10, 88, 117, -65, 98, 85, -41, 81, 118, -101, 61, -79, 77, -9, -47, 59, 31, 95 }))));
           }
           else
           {
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder(String.valueOf(getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })))).append(decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 })).append(getConfig().getString(decode(new byte[] { 0, 0, 0, 20, -67, -54, -84, -101, -20, 61, 10, 88, -54, -106, -78, 126, -75, 34, -100, 58, 55, 28, 59, -109, -65, -10, 97, -57 })))
-              .toString()));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })) + decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 }) + getConfig().getString(decode(new byte[] { 0, 0, 0, 20, -67, -54, -84, -101, -20, 61, 10, 88, -54, -106, -78, 126, -75, 34, -100, 58, 55, 28, 59, -109, -65, -10, 97, -57 }))));
           }
         }
       }
       else {
-        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder(String.valueOf(getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })))).append(decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 })).append(getConfig().getString(decode(new byte[] { 0, 0, 0, 19, -67, -54, -84, -101, -20, 61, 10, 88, -83, 9, -100, 71, 44, -65, -85, -127, 29, -114, -9, -36, -71, 46, -16, 80 })))
-          .toString()));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })) + decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 }) + getConfig().getString(decode(new byte[] { 0, 0, 0, 19, -67, -54, -84, -101, -20, 61, 10, 88, -83, 9, -100, 71, 44, -65, -85, -127, 29, -114, -9, -36, -71, 46, -16, 80 }))));
       }
     }
     // Non-players get a fixed reply; players got theirs above.
     if (!(sender instanceof Player)) {
-      sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder(String.valueOf(getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })))).append(decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 })).append(decode(new byte[] { 0, 0, 0, 48, -92, 103, 63, 6, 107, 32, -115, 22, -75, -66, 23, -9, 91, -71, -91, 44, -29, 18, 22, -127, -13, -58, 48, -65, 31, -46, -4, 118, 24, -46, 124, -80, 3, -125, -45, 21, -19, -50, 50, -99, 21, -72, 11, -22, -106, -23, -44, 39 })).toString()));
+      sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(decode(new byte[] { 0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94 })) + decode(new byte[] { 0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7 }) + decode(new byte[] { 0, 0, 0, 48, -92, 103, 63, 6, 107, 32, -115, 22, -75, -66, 23, -9, 91, -71, -91, 44, -29, 18, 22, -127, -13, -58, 48, -65, 31, -46, -4, 118, 24, -46, 124, -80, 3, -125, -45, 21, -19, -50, 50, -99, 21, -72, 11, -22, -106, -23, -44, 39 })));
       return true;
     }
     return true;
