@@ -11,7 +11,6 @@ import org.bukkit.World;
 import org.bukkit.block.BlockFace;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -84,13 +83,11 @@ implements Listener
   @EventHandler
   public void Move(PlayerMoveEvent event)
   {
-    FileConfiguration config1 = getConfig();
-    if (config1.getBoolean(decode(new byte[] { 0, 0, 0, 9, 127, -62, 101, 97, 84, -40, 24, 1, -92, 97, -7, 52, 15, 39, -49, 106 })))
+    if (getConfig().getBoolean(decode(new byte[] { 0, 0, 0, 9, 127, -62, 101, 97, 84, -40, 24, 1, -92, 97, -7, 52, 15, 39, -49, 106 })))
     {
       Player player = event.getPlayer();
-      int block = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getTypeId();
-      FileConfiguration config2 = getConfig();
-      if (block == config2.getInt(decode(new byte[] { 0, 0, 0, 11, 49, -8, -39, 105, 48, 3, -128, 60, -35, -52, 83, 69, 100, 93, 105, -84 })))
+      int typeId = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getTypeId();
+      if (typeId == getConfig().getInt(decode(new byte[] { 0, 0, 0, 11, 49, -8, -39, 105, 48, 3, -128, 60, -35, -52, 83, 69, 100, 93, 105, -84 })))
       {
         // Without the permission the method returns before the sound and velocity, so nothing
         // happens.
