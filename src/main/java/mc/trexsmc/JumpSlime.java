@@ -180,7 +180,7 @@ implements Listener
   {
     // Returns 16 bytes: the first 8 are l big-endian, the next 8 are taken at shifts offset by 4
     // bits. initKey reads all 16.
-    return new byte[] { (byte)(int)(l >> 56 & 0xFF), (byte)(int)(l >> 48 & 0xFF), (byte)(int)(l >> 40 & 0xFF), (byte)(int)(l >> 32 & 0xFF), (byte)(int)(l >> 24 & 0xFF), (byte)(int)(l >> 16 & 0xFF), (byte)(int)(l >> 8 & 0xFF), (byte)(int)(l >> 0 & 0xFF), (byte)(int)(l >> 60 & 0xFF), (byte)(int)(l >> 52 & 0xFF), (byte)(int)(l >> 44 & 0xFF), (byte)(int)(l >> 36 & 0xFF), (byte)(int)(l >> 28 & 0xFF), (byte)(int)(l >> 20 & 0xFF), (byte)(int)(l >> 12 & 0xFF), (byte)(int)(l >> 4 & 0xFF) };
+    return new byte[] { (byte)(l >> 56 & 0xFF), (byte)(l >> 48 & 0xFF), (byte)(l >> 40 & 0xFF), (byte)(l >> 32 & 0xFF), (byte)(l >> 24 & 0xFF), (byte)(l >> 16 & 0xFF), (byte)(l >> 8 & 0xFF), (byte)(l >> 0 & 0xFF), (byte)(l >> 60 & 0xFF), (byte)(l >> 52 & 0xFF), (byte)(l >> 44 & 0xFF), (byte)(l >> 36 & 0xFF), (byte)(l >> 28 & 0xFF), (byte)(l >> 20 & 0xFF), (byte)(l >> 12 & 0xFF), (byte)(l >> 4 & 0xFF) };
   }
   
   private static long seedValue()
