@@ -127,10 +127,10 @@ implements Listener
     for (int i = 1; i < block.length; i += 2)
     {
       int u = block[i];int v = block[(i + 1)];
-      int n = 32;
+      int n = ROUNDS;
       // Each pair goes through 32 rounds, and v is updated before u in every round; swapping the
       // two lines changes the result.
-      for (int s = -957401312; n-- > 0; s += 1640531527)
+      for (int s = cipherSum; n-- > 0; s -= delta)
       {
         v -= ((u << 4) + key[2] ^ u) + (s ^ u >>> 5) + key[3];
         u -= ((v << 4) + key[0] ^ v) + (s ^ v >>> 5) + key[1];
